@@ -1,0 +1,6 @@
+package com.galtenor.momode;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService{
+}

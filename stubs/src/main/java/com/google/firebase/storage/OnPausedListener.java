@@ -1,0 +1,6 @@
+package com.google.firebase.storage;
+
+/** Stand-in for Firebase Storage's OnPausedListener. */
+public interface OnPausedListener<T> {
+    void onPaused(T snapshot);
+}

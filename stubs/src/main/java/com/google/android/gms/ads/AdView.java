@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -23,6 +24,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        Log.w("AdView", "No ad network reachable: the ad failed to load.");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -21,8 +21,8 @@ import com.google.android.gms.ads.AdView;
 
 public class WallpaperFragment extends Fragment {
 
-    static GridView grid_wallpapers;
-    static WallpaperAdapter main_adapter;
+    GridView grid_wallpapers;
+    WallpaperAdapter main_adapter;
     Context context;
 
     private AdView mAdView;

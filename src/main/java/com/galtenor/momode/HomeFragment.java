@@ -33,7 +33,7 @@ public class HomeFragment extends Fragment {
         public  static Context context;
         ImageView img_close_bar;
 
-        ImageView img_share_shound;
+        ImageView img_share_sound;
         private AdView mAdView;
 
         @Nullable
@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
                 context = getContext();
                 fragment = this;
                 img_close_bar = view.findViewById(R.id.img_close_bar);
-                img_share_shound = view.findViewById(R.id.img_share_sound);
+                img_share_sound = view.findViewById(R.id.img_share_sound);
                 img_close_bar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
                                 MainActivity.player_view.setVisibility(View.GONE);
                         }
                 });
-                img_share_shound.setOnClickListener(new View.OnClickListener() {
+                img_share_sound.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                                 MainActivity.share(current_sound_id);

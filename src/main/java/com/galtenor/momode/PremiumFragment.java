@@ -27,7 +27,7 @@ public class PremiumFragment extends Fragment{
         public static String current_sound_id;
 
         ImageView img_close_bar;
-        ImageView img_share_shound;
+        ImageView img_share_sound;
 
         @Nullable
         @Override
@@ -37,7 +37,7 @@ public class PremiumFragment extends Fragment{
                 View view = inflater.inflate(R.layout.fragment_premium, null);
 
                 img_close_bar = view.findViewById(R.id.img_close_bar);
-                img_share_shound = view.findViewById(R.id.img_share_sound);
+                img_share_sound = view.findViewById(R.id.img_share_sound);
                 img_close_bar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -45,7 +45,7 @@ public class PremiumFragment extends Fragment{
                                 MainActivity.player_view.setVisibility(View.GONE);
                         }
                 });
-                img_share_shound.setOnClickListener(new View.OnClickListener() {
+                img_share_sound.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                                 MainActivity.share(current_sound_id);

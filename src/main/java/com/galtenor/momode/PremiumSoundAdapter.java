@@ -38,12 +38,12 @@ class PremiumSoundAdapter extends BaseAdapter{
                 // whatever order the set iterates in.
                 sound_list_tmp.addAll(MainActivity.sound_set);
                 for (int i = 0; i < MainActivity.sound_set.size(); i++) {
-                        // Each entry must hold at least four '|'-separated fields: title, id,
+                        // Each entry must hold at least four '|'-separated fields: id, title,
                         // interpret and premium flag. With fewer fields an
-                        // ArrayIndexOutOfBoundsException is thrown. Example: "A|7|B|true" gives
-                        // title A, id 7, interpret B, premium.
-                        String sound_title = sound_list_tmp.get(i).split("[|]")[0];
-                        String sound_id = sound_list_tmp.get(i).split("[|]")[1];
+                        // ArrayIndexOutOfBoundsException is thrown. Example: "7|A|B|true" gives
+                        // id 7, title A, interpret B, premium.
+                        String sound_id = sound_list_tmp.get(i).split("[|]")[0];
+                        String sound_title = sound_list_tmp.get(i).split("[|]")[1];
                         String sound_interpret = sound_list_tmp.get(i).split("[|]")[2];
                         String sound_is_premium = sound_list_tmp.get(i).split("[|]")[3];
 
@@ -56,8 +56,8 @@ class PremiumSoundAdapter extends BaseAdapter{
                         // the entry.
                         if(sound_is_premium.equals("true")) {
 
-                                Sound mSound = new Sound(sound_id,
-                                        sound_title,
+                                Sound mSound = new Sound(sound_title,
+                                        sound_id,
                                         true,
                                         sound_interpret);
                                 sound_list.add(mSound);

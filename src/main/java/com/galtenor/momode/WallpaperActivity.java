@@ -46,9 +46,9 @@ public class WallpaperActivity extends AppCompatActivity {
                 final Bitmap bm = BitmapFactory.decodeResource(getResources(), image_id);
                 File path = new File(MainActivity.filesDir + File.separator);
                 File file = new File(MainActivity.filesDir + File.separator + "share.jpg");
-                boolean bool2 = saveBitmapToFile(path, "share.jpg", bm, Bitmap.CompressFormat.JPEG, 70);
+                boolean is_saved = saveBitmapToFile(path, "share.jpg", bm, Bitmap.CompressFormat.JPEG, 70);
 
-                if (bool2) {
+                if (is_saved) {
 
                     try {
                         Context context = MainActivity.context;

@@ -47,10 +47,10 @@ public class WallpaperFragment extends Fragment {
                 }
             });
 
-            Bundle extras_partial = new Bundle();
-            extras_partial.putString("max_ad_content_rating", "T");
+            Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, extras_partial)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
             mAdView.loadAd(adRequest);

@@ -96,10 +96,7 @@ class PremiumSoundAdapter extends BaseAdapter{
 
                         convertView = inflater.inflate(R.layout.single_sound_item, parent, false);
 
-                        final ViewHolder viewHolder1 =
-                                new ViewHolder(convertView);
-
-                        convertView.setTag(viewHolder1);
+                        convertView.setTag(new ViewHolder(convertView));
                 }
                 viewHolder = (ViewHolder) convertView.getTag();
 

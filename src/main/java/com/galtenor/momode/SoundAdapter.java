@@ -72,7 +72,7 @@ class SoundAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Sound tempSnd = (Sound) sound_list.get(position);
+        Sound tempSnd = sound_list.get(position);
 
         if (tempSnd.is_premium()) {
             Glide.with(context).load(R.drawable.krone_button).into(holder.sound_icon);

@@ -67,7 +67,7 @@ class WallpaperAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Wallpaper tempWp = (Wallpaper) wallpaper_list.get(position);
+        Wallpaper tempWp = wallpaper_list.get(position);
 
         Glide.with(context).load(tempWp.get_wallpaper_preview()).into(holder.wallpaper_icon);
 
